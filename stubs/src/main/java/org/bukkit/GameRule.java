@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's GameRule: the rules with their defaults.
+package org.bukkit;
+
+public final class GameRule<T> {
+    public static final GameRule<Boolean> ANNOUNCE_ADVANCEMENTS = new GameRule<>(true), KEEP_INVENTORY = new GameRule<>(false);
+
+    final T defaultValue;
+
+    private GameRule(T defaultValue) { this.defaultValue = defaultValue; }
+}

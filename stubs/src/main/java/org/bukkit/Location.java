@@ -1,0 +1,26 @@
+// Stand-in for Bukkit's Location.
+package org.bukkit;
+
+import java.util.Objects;
+import org.bukkit.block.Block;
+
+public class Location implements Cloneable {
+    private World world;
+    private double x, y, z;
+
+    public Location(World world, double x, double y, double z) { this.world = world; this.x = x; this.y = y; this.z = z; }
+
+    public World getWorld() { return world; }
+    public double getX() { return x; }
+    public double getY() { return y; }
+    public double getZ() { return z; }
+    public int getBlockX() { return (int) Math.floor(x); }
+    public int getBlockY() { return (int) Math.floor(y); }
+    public int getBlockZ() { return (int) Math.floor(z); }
+    public Block getBlock() { return world.getBlockAt(this); }
+    public Location add(double dx, double dy, double dz) { x += dx; y += dy; z += dz; return this; }
+    @Override public Location clone() { return new Location(world, x, y, z); }
+    @Override public boolean equals(Object o) { return o instanceof Location l && l.world == world && l.x == x && l.y == y && l.z == z; }
+    @Override public int hashCode() { return Objects.hash(world, x, y, z); }
+    @Override public String toString() { return (world == null ? "null" : world.getName()) + " " + x + " " + y + " " + z; }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Bukkit's PluginCommand: a plugin.yml command with its executor.
+package org.bukkit.command;
+
+import org.bukkit.plugin.Plugin;
+
+public class PluginCommand extends Command {
+    private final Plugin plugin;
+    private CommandExecutor executor;
+
+    public PluginCommand(String name, Plugin plugin) { super(name); this.plugin = plugin; }
+
+    public Plugin getPlugin() { return plugin; }
+    public CommandExecutor getExecutor() { return executor; }
+    public void setExecutor(CommandExecutor executor) { this.executor = executor; }
+
+    @Override public boolean execute(CommandSender sender, String label, String[] args) {
+        if (!plugin.isEnabled() || !testPermission(sender)) return true;
+        if (executor == null || executor.onCommand(sender, this, label, args)) return true;
+        for (String line : getUsage().replace("<command>", label).split("\n")) if (!line.isEmpty()) sender.sendMessage(line);
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Bukkit's DamageSource: who caused the damage.
+package org.bukkit.damage;
+
+import org.bukkit.entity.Entity;
+
+public record DamageSource(Entity causingEntity, Entity directEntity) {
+    public Entity getCausingEntity() { return causingEntity; }
+    public Entity getDirectEntity() { return directEntity; }
+}

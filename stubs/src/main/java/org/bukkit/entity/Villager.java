@@ -1,0 +1,9 @@
+// Stand-in for Bukkit's Villager; CraftVillager implements it.
+package org.bukkit.entity;
+
+public interface Villager extends LivingEntity {
+    enum Profession { NONE, FARMER, LIBRARIAN, TOOLSMITH, WEAPONSMITH }
+
+    Profession getProfession();
+    void setProfession(Profession profession);
+}

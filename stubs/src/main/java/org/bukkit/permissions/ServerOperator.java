@@ -1,0 +1,7 @@
+// Stand-in for Bukkit's ServerOperator.
+package org.bukkit.permissions;
+
+public interface ServerOperator {
+    boolean isOp();
+    void setOp(boolean op);
+}
