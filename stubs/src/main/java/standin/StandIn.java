@@ -108,6 +108,11 @@ public final class StandIn {
             damage(target, cause, a.opt("by") ? a.entity() : null, Double.parseDouble(a.next()));
         });
         ACTIONS.put("die", (s, a) -> die(a.player()));
+        ACTIONS.put("inventory", (s, a) -> { Player p = a.player(); showInventory(p.getName(), p.getInventory()); });
+        ACTIONS.put("block", (s, a) -> {
+            Block b = s.server.getWorlds().get(0).getBlockAt(a.num(), a.num(), a.num());
+            show("CONSOLE", "block", b.getType() + " at " + b.getX() + " " + b.getY() + " " + b.getZ());
+        });
         ACTIONS.put("pickup", (s, a) -> {
             Player p = a.player();
             Item item = p.getWorld().dropItem(p.getLocation(), a.item());
@@ -138,9 +143,10 @@ public final class StandIn {
             String what = a.next().toUpperCase();
             World w = a.more() ? s.server.getWorld(a.next()) : s.server.getWorlds().get(0);
             for (int i = 0; i < 1000; i++) {
-                Location l = new Location(w, i * 64 + 8, 64, 8);
-                if (w.getBiome(l).name().equals(what) || w.getStructures(i * 4, 0).stream().anyMatch(g -> g.getStructure().name().equals(what))) {
-                    show("CONSOLE", "locate", l.getBlockX() + " 64 8 " + w.getName());
+                int x = w.getBiome(new Location(w, i * 64 + 32, 64, 32)).name().equals(what) ? i * 64 + 32
+                        : w.getStructures(i * 4, 0).stream().anyMatch(g -> g.getStructure().name().equals(what)) ? i * 64 + 8 : 0;
+                if (x != 0) {
+                    show("CONSOLE", "locate", x + " 64 " + x % 64 + " " + w.getName());
                     return;
                 }
             }

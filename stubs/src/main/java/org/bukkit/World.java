@@ -80,7 +80,7 @@ public class World {
     public Biome getBiome(Location l) { return pick(Arrays.stream(Biome.values()).filter(b -> b.environment == environment).toList(), l.getBlockX() >> 6, l.getBlockZ() >> 6); }
     public Collection<GeneratedStructure> getStructures(int x, int z) {
         return (x & 3) != 0 || (z & 3) != 0 ? List.of() : List.of(new GeneratedStructure(pick(Arrays.stream(Structure.values())
-                .filter(t -> t.environment == environment).toList(), x, z), new BoundingBox(x * 16, -64, z * 16, x * 16 + 16, 320, z * 16 + 16)));
+                .filter(t -> t.environment == environment).toList(), x, z), new BoundingBox(x * 16, -64, z * 16, x * 16 + 16, 128, z * 16 + 16)));
     }
     private <E> E pick(List<E> all, int x, int z) { return all.get(new Random(Objects.hash(seed, x, z)).nextInt(all.size())); }
 }

@@ -15,6 +15,7 @@ import de.prinevex.bingo.listener.PlayerJoinListener;
 import de.prinevex.bingo.listener.PlayerLeaveListener;
 import de.prinevex.bingo.listener.ResourcepackListener;
 import de.prinevex.bingo.listener.ServerReloadListener;
+import de.prinevex.bingo.listener.SettingsListener;
 import de.prinevex.bingo.listener.WorldCreateListener;
 import de.prinevex.bingo.utils.BingoUtils;
 import de.prinevex.bingo.utils.RestartFile;
@@ -231,5 +232,6 @@ public final class Main extends JavaPlugin
         pluginManager.registerEvents(new ServerReloadListener(), this);
         pluginManager.registerEvents(new InventoryClickListener(), this);
         pluginManager.registerEvents(new ResourcepackListener(), this);
+        pluginManager.registerEvents(new SettingsListener(), this);
     }
 }

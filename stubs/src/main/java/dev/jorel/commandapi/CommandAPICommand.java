@@ -25,22 +25,18 @@ public class CommandAPICommand {
     public CommandAPICommand withFullDescription(String description) { return this; }
     public CommandAPICommand withArguments(GreedyStringArgument argument) { this.argument = argument; return this; }
     public CommandAPICommand executesPlayer(BiConsumer<Player, Map<String, Object>> executor) { this.executor = executor; return this; }
+    public void override() { ((CraftServer) Bukkit.getServer()).commands.remove(name); register(); }
 
     public void register() {
         Command command = new Command(name) {
             public boolean execute(CommandSender sender, String label, String[] args) {
-                if (!(sender instanceof Player player)) sender.sendMessage("This command has no implementations for console");
-                else if (argument != null && args.length == 0) sender.sendMessage("Unknown or incomplete command");
-                else if (testPermission(sender)) executor.accept(player, argument == null ? Map.of() : Map.of(argument.nodeName(), String.join(" ", args)));
+                if (!(sender instanceof Player p)) sender.sendMessage("This command has no implementations for console");
+                else if (argument != null && args.length == 0) p.sendMessage("Unknown or incomplete command");
+                else if (testPermission(p)) executor.accept(p, argument == null ? Map.of() : Map.of(argument.nodeName(), String.join(" ", args)));
                 return true;
             }
         };
-        command.setAliases(List.of(aliases));
-        command.setPermission(permission);
+        command.setAliases(List.of(aliases)).setPermission(permission);
         ((CraftServer) Bukkit.getServer()).register("commandapi", command);
-    }
-    public void override() {
-        ((CraftServer) Bukkit.getServer()).commands.remove(name);
-        register();
     }
 }

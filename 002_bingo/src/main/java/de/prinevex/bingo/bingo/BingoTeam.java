@@ -62,7 +62,7 @@ public class BingoTeam
     {
         this.id = id;
         this.color = color;
-        backpack = Bukkit.createInventory(null, 27, "Backpack >> " + getName());
+        backpack = Bukkit.createInventory(null, 27, "Backpack >> " + getNameAsString());
         teams.add(this);
     }
     
@@ -316,9 +316,9 @@ public class BingoTeam
                     
                     BingoUtils.sendMessage(event.getWhoClicked(), IChatBaseComponent.b("Your team has voted to skip ").a(style -> style.a(EnumChatFormat.h)).b(bingoObject.getName().a(style -> style.a(EnumChatFormat.j))), true);
                     
-                    // The vote count is read before addVote runs, so the broadcast shows the total
-                    // without this team's vote.
-                    IChatBaseComponent message = IChatBaseComponent.b("[").a(style -> style.a(EnumChatFormat.i)).b(team.get().getName().b(IChatBaseComponent.b("]").a(style -> style.a(EnumChatFormat.i)).b(IChatBaseComponent.b(" has voted to skip ").a(style -> style.a(EnumChatFormat.h)).b(bingoObject.getName().a(style -> style.a(EnumChatFormat.j)).b(IChatBaseComponent.b(" (").a(style -> style.a(EnumChatFormat.i)).b(IChatBaseComponent.b(String.valueOf(BingoUtils.voteManager.getVoteCount(bingoObject))).a(style -> style.a(EnumChatFormat.k)).b(IChatBaseComponent.b("/").a(style -> style.a(EnumChatFormat.h)).b(IChatBaseComponent.b(String.valueOf(BingoUtils.voteManager.neededVotes())).a(style -> style.a(EnumChatFormat.m)).b(IChatBaseComponent.b(")").a(style -> style.a(EnumChatFormat.i)))))))))));
+                    // The vote count is read before addVote runs, so this team's vote is added to
+                    // it for the broadcast.
+                    IChatBaseComponent message = IChatBaseComponent.b("[").a(style -> style.a(EnumChatFormat.i)).b(team.get().getName().b(IChatBaseComponent.b("]").a(style -> style.a(EnumChatFormat.i)).b(IChatBaseComponent.b(" has voted to skip ").a(style -> style.a(EnumChatFormat.h)).b(bingoObject.getName().a(style -> style.a(EnumChatFormat.j)).b(IChatBaseComponent.b(" (").a(style -> style.a(EnumChatFormat.i)).b(IChatBaseComponent.b(String.valueOf(BingoUtils.voteManager.getVoteCount(bingoObject) + 1)).a(style -> style.a(EnumChatFormat.k)).b(IChatBaseComponent.b("/").a(style -> style.a(EnumChatFormat.h)).b(IChatBaseComponent.b(String.valueOf(BingoUtils.voteManager.neededVotes())).a(style -> style.a(EnumChatFormat.m)).b(IChatBaseComponent.b(")").a(style -> style.a(EnumChatFormat.i)))))))))));
                     IChatMutableComponent prefix = IChatBaseComponent.b("[").a(EnumChatFormat.i).b(Main.bingoPrefixComponent.f().b(IChatBaseComponent.b("] ").a(EnumChatFormat.i)));
                     
                     ((CraftServer) Bukkit.getServer()).getHandle().broadcastMessage(new IChatBaseComponent[]{prefix.b(message)});

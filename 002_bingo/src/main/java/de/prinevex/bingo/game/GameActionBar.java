@@ -130,8 +130,9 @@ public class GameActionBar
                             long seconds = (GameState.restartTime - System.currentTimeMillis()) / 1000;
 
                             // At zero the RESTART switch runs on the main thread and this timer
-                            // cancels itself. The current tick still sends its message.
-                            if (seconds <= 0)
+                            // cancels itself, once for all players. The current tick still sends
+                            // its message.
+                            if (seconds <= 0 && !isCancelled())
                             {
                                 new BukkitRunnable()
                                 {

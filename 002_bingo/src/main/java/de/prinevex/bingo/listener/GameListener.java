@@ -164,15 +164,12 @@ public class GameListener implements Listener
                             .b(IChatBaseComponent.b(e.getEntity().getDisplayName()).a(EnumChatFormat.a(BingoTeam.getTeam(e.getEntity().getUniqueId()).map(BingoTeam::getColor).orElse(ChatColor.GRAY).getChar())))
                             .a(EnumChatFormat.h));
 
-            // The first translation argument is taken as the victim component and cast to a
-            // mutable component.
-            IChatMutableComponent causeComponent = (IChatMutableComponent) translatableContents.d()[0];
-
-            // With one argument, the tagged name combined with it becomes the only argument.
+            // Argument 0 is the victim's name. With one argument, the tagged name becomes the only
+            // argument.
             // Otherwise the tagged name replaces argument 0 and the arguments from index 1 on keep
             // their order, e.g. three become name plus arguments 1 and 2.
             IChatBaseComponent customDeathMessage = (translatableContents.d().length == 1 ?
-                    IChatBaseComponent.a(translatableContents.b(), new Object[]{IChatBaseComponent.a(name.b(causeComponent))}) : IChatBaseComponent.a(translatableContents.b(),
+                    IChatBaseComponent.a(translatableContents.b(), new Object[]{IChatBaseComponent.a(name)}) : IChatBaseComponent.a(translatableContents.b(),
                     Stream.concat(Stream.of(name), Arrays.stream(
                                     Arrays.copyOfRange(
                                             translatableContents.d(),

@@ -1,8 +1,7 @@
 // Stand-in for the server's mutable chat component (no Minecraft server here): contents plus appended parts; styles don't print.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.UnaryOperator;
 import net.minecraft.EnumChatFormat;
 
@@ -17,16 +16,6 @@ public class IChatMutableComponent implements IChatBaseComponent {
     public IChatMutableComponent a(UnaryOperator<ChatModifier> style) { style.apply(new ChatModifier()); return this; }
     public IChatMutableComponent b(IChatBaseComponent sibling) { siblings.add(sibling); return this; }
     public IChatMutableComponent f(String text) { return b(IChatBaseComponent.b(text)); }
-
-    public IChatMutableComponent f() {
-        IChatMutableComponent copy = new IChatMutableComponent(contents);
-        copy.siblings.addAll(siblings);
-        return copy;
-    }
-
-    @Override public String getString() {
-        StringBuilder text = new StringBuilder(String.valueOf(contents));
-        siblings.forEach(sibling -> text.append(sibling.getString()));
-        return text.toString();
-    }
+    public IChatMutableComponent f() { IChatMutableComponent c = new IChatMutableComponent(contents); c.siblings.addAll(siblings); return c; }
+    @Override public String getString() { return contents + String.join("", siblings.stream().map(IChatBaseComponent::getString).toList()); }
 }

@@ -143,7 +143,7 @@ public class CraftServer implements Server {
     private void saveConfig() throws IOException { configuration.save(folder.resolve("bukkit.yml").toFile()); }
 
     public Logger getLogger() { return logger; }
-    public Collection<? extends Player> getOnlinePlayers() { return Collections.unmodifiableList(online); }
+    public Collection<? extends Player> getOnlinePlayers() { return List.copyOf(online); }
     public Player getPlayerExact(String name) { return online.stream().filter(p -> p.getName().equalsIgnoreCase(name)).findFirst().orElse(null); }
     public Player getPlayer(UUID id) { return online.stream().filter(p -> p.getUniqueId().equals(id)).findFirst().orElse(null); }
     public OfflinePlayer getOfflinePlayer(UUID id) {

@@ -5,6 +5,6 @@ import net.minecraft.network.chat.IChatBaseComponent;
 import org.bukkit.ChatColor;
 
 public final class CraftChatMessage {
-    public static String fromComponent(IChatBaseComponent component) { return component == null ? "" : component.getString(); }
-    public static IChatBaseComponent fromStringOrEmpty(String text) { return IChatBaseComponent.b(text == null ? "" : ChatColor.stripColor(text)); }
+    public static String fromComponent(IChatBaseComponent component) { return component.getString(); }
+    public static IChatBaseComponent fromStringOrEmpty(String text) { return IChatBaseComponent.b(ChatColor.stripColor(text)); }
 }
