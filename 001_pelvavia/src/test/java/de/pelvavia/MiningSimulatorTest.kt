@@ -84,7 +84,7 @@ class MiningSimulatorTest {
         sellDiamond(ItemStack(Material.COAL, 10))
         val plain = spawnPlain()
         assertEquals(listOf("[Bob] inventory: Shop", "[Bob] inventory: 0 COAL x10", "[Bob] inventory: 18 DIAMOND x1"), run("use Bob entity ${shopId()}"))
-        assertEquals(listOf("[Bob] chat: You bought 1x diamond."), run("give Bob coal 12", "click Bob 0"))
+        run("give Bob coal 12", "click Bob 0")
         assertTrue(has("Bob", Material.DIAMOND)); assertTrue(has("Bob", Material.COAL, 2)); assertFalse(has("Bob", Material.COAL, 3))
         assertEquals(listOf("[Bob] inventory: closed"), run("close Bob", "use Bob entity $plain"))
     }
@@ -97,8 +97,7 @@ class MiningSimulatorTest {
         assertEquals("[Admin] inventory: Edit trades: cost, cost, result", run("use Admin entity $id sneak")[0])
         // A lone cost in the second row becomes the first cost.
         run("give Admin coal 5", "give Admin diamond", "click Admin 54", "click Admin 9", "click Admin 55", "click Admin 18")
-        assertEquals("[Admin] chat: Saved 1 trade(s).", run("close Admin")[0])
-        run("restart", "join Bob")
+        run("close Admin", "restart", "join Bob")
         assertEquals(listOf("[Bob] inventory: Shop", "[Bob] inventory: 0 COAL x5", "[Bob] inventory: 18 DIAMOND x1"), run("use Bob entity $id"))
     }
 

@@ -28,7 +28,5 @@ object AdminTradeEditorGUI : Listener {
             if (costs.isEmpty()) null else Trade(costs, result)
         }
         holder.plugin.shopManager.setTrades(holder.villager, trades)
-        val player = event.player as Player
-        player.sendMessage(holder.plugin.langManager.get(player.uniqueId, "gui.trades-saved", "count" to trades.size))
     }
 }

@@ -26,15 +26,12 @@ object PlayerShopGUI : Listener {
         val trade = holder.plugin.shopManager.getTrades(holder.villager).getOrNull(event.rawSlot % 9) ?: return
         val player = event.whoClicked as Player
         val inv = player.inventory
-        val lang = holder.plugin.langManager
 
         // Two cost stacks of one kind are counted together, so a short player pays nothing.
         if (trade.costs.any { cost -> !inv.containsAtLeast(cost, trade.costs.filter { it.isSimilar(cost) }.sumOf { it.amount }) }) {
-            player.sendMessage(lang.get(player.uniqueId, "gui.not-enough")); return
+            player.sendMessage(holder.plugin.langManager.get(player.uniqueId, "gui.not-enough")); return
         }
         inv.removeItem(*trade.costs.map { it.clone() }.toTypedArray())
         inv.addItem(trade.result.clone()).values.forEach { player.world.dropItemNaturally(player.location, it) }
-        player.sendMessage(lang.get(player.uniqueId, "gui.bought",
-            "amount" to trade.result.amount, "item" to trade.result.type.name.lowercase().replace('_', ' ')))
     }
 }

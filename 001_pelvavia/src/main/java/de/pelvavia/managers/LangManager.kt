@@ -25,9 +25,6 @@ class LangManager(private val plugin: MiningSimulator) {
 
     fun getDefault(key: String) = format(defaultLanguage, key, emptyArray())
 
-    // A key missing in a language falls back to the default one, then to the key itself.
-    private fun format(lang: String, key: String, args: Array<out Pair<String, Any>>): String {
-        val text = messages[lang]?.getString(key) ?: messages.getValue(defaultLanguage).getString(key) ?: key
-        return args.fold(text) { acc, (name, value) -> acc.replace("{$name}", value.toString()) }
-    }
+    private fun format(lang: String, key: String, args: Array<out Pair<String, Any>>) =
+        args.fold(messages.getValue(lang).getString(key)!!) { acc, (name, value) -> acc.replace("{$name}", value.toString()) }
 }

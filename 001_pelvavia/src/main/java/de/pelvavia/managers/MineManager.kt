@@ -8,7 +8,7 @@ import org.bukkit.configuration.file.YamlConfiguration
 
 /** A named box of blocks, its bounds included. */
 class MineZone(val name: String, val world: String, val min: List<Int>, val max: List<Int>) {
-    fun contains(loc: Location) = loc.world?.name == world &&
+    fun contains(loc: Location) = loc.world.name == world &&
         loc.blockX in min[0]..max[0] && loc.blockY in min[1]..max[1] && loc.blockZ in min[2]..max[2]
 }
 
@@ -33,7 +33,7 @@ class MineManager(private val plugin: MiningSimulator) {
     fun createZone(name: String, a: Location, b: Location): MineZone {
         val min = listOf(minOf(a.blockX, b.blockX), minOf(a.blockY, b.blockY), minOf(a.blockZ, b.blockZ))
         val max = listOf(maxOf(a.blockX, b.blockX), maxOf(a.blockY, b.blockY), maxOf(a.blockZ, b.blockZ))
-        val zone = MineZone(name, a.world!!.name, min, max)
+        val zone = MineZone(name, a.world.name, min, max)
         zones[name] = zone
         yml.set("$name.world", zone.world)
         yml.set("$name.min", min)
