@@ -14,6 +14,7 @@ import de.prinevex.bingo.manager.VoteManager;
 import de.prinevex.bingo.utils.BingoUtils;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -56,6 +57,9 @@ class BingoGameTest
     void boardAndRecipes()
     {
         assertTrue(has(s.run("cmd Dora /bingo"), "[Dora] chat: [Bingo!] You are not in any team!"));
+        BingoObject.getSelectedObjects().addAll(Collections.nCopies(47, BingoObject.getSelectedObjects().getFirst()));
+        assertTrue(has(s.run("cmd Alice /bingo"), "[Alice] inventory: 53 ARROW x1 \"Next\""));
+        BingoObject.getSelectedObjects().subList(7, 54).clear();
         assertTrue(has(s.run("cmd Alice /bingo"), "[Alice] inventory: 6 BOOK x1 \"Stone Age\""));
         List<String> recipe = s.run("click Alice 0");
         assertTrue(has(recipe, "inventory: Recipe") && has(recipe, "4 OAK_PLANKS x1") && has(recipe, "0 CRAFTING_TABLE x1"));
@@ -134,6 +138,10 @@ class BingoGameTest
         assertTrue(has(s.run("die Carl"), "[Bob] chat: [Bingo!] [#1] Carl died"));
         GameState.currentGameState = GameState.TEAM_SELECT;
         s.run("break Alice 3 63 3");
+        s.run("close Alice");
+        s.player("Alice").getInventory().setItem(4, BingoUtils.startItem);
+        s.run("click Alice 40 key 1");
+        assertEquals(BingoUtils.startItem, s.player("Alice").getInventory().getItem(4));
         assertFalse(has(s.run("damage Alice fall 3"), "health"));
         GameState.currentGameState = GameState.INGAME;
         assertEquals(Material.GRASS_BLOCK, Bukkit.getWorlds().getFirst().getBlockAt(3, 63, 3).getType());

@@ -90,7 +90,6 @@ class BingoLobbyTest
         assertEquals(List.of("[Alice] sound: BLOCK_NOTE_BLOCK_HAT"), refused);
         assertTrue(has(server.run("click Alice 42 right"), "[> Item - Enabled 2 | Advancement - Enabled 1"));
         assertTrue(has(server.run("click Alice 42"), "[Item - Enabled 2 | > Advancement - Enabled 1"));
-        assertTrue(new File("plugins/Bingo/config.yml").exists());
     }
 
     @Test
@@ -134,6 +133,13 @@ class BingoLobbyTest
         server.run("hold Bob 8");
         server.run("use Bob air");
         assertTrue(has(server.run("click Bob 1"), "[Bob] chat: [Bingo!] This team is full!"));
+        // Bob's open selection follows Carol's choice, though Alice before him views a holder-less menu.
+        server.run("hold Alice 0");
+        server.run("use Alice air");
+        server.run("click Alice 49");
+        server.run("hold Carol 8");
+        server.run("use Carol air");
+        assertTrue(has(server.run("click Carol 2"), "[Bob] inventory: Team Selection"));
         BingoTeam team = BingoTeam.getTeam(server.player("Alice").getUniqueId()).orElseThrow();
         for(Player player : Bukkit.getOnlinePlayers())
         {

@@ -139,9 +139,9 @@ public class BingoTeam
             if(player.getOpenInventory() == null)
                 continue;
             if(player.getOpenInventory().getTopInventory() == null)
-                return;
+                continue;
             if(player.getOpenInventory().getTopInventory().getHolder() == null)
-                return;
+                continue;
             if(player.getOpenInventory().getTopInventory().getHolder() instanceof BingoTeamInventoryHolder)
                 getSelectionInventory(player).openAsNMS(player, IChatBaseComponent.a("options.teamSelection.title", "Team Selection"));
         }
@@ -208,8 +208,8 @@ public class BingoTeam
     
     public boolean isFull()
     {
-        // The team is full only when the member count equals the setting exactly.
-        return players.size() == (int) BingoSetting.getSetting(PlayerPerTeamSetting.class).getValue();
+        // The team is full once the member count reaches the setting, also after it was lowered.
+        return players.size() >= (int) BingoSetting.getSetting(PlayerPerTeamSetting.class).getValue();
     }
     
     public void addPlayer(HumanEntity player)

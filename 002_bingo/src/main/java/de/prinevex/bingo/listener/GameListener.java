@@ -234,10 +234,10 @@ public class GameListener implements Listener
         if(e.getCurrentItem() != null)
             itemStack = e.getCurrentItem();
 
-        // For a number-key click, the item in that hotbar index of the clicked inventory is
-        // checked instead of the clicked item.
-        if(e.getHotbarButton() != -1)
-            itemStack = e.getClickedInventory().getItem(e.getHotbarButton());
+        // A number-key click swaps the clicked item with that slot of the player's hotbar, so the
+        // hotbar item is checked when the clicked one is no lobby item.
+        if(e.getHotbarButton() != -1 && (itemStack == null || !new ItemConfiguration<String>(itemStack).hasData("id")))
+            itemStack = e.getWhoClicked().getInventory().getItem(e.getHotbarButton());
 
         if(itemStack == null)
             return;

@@ -5,9 +5,7 @@ package de.prinevex.bingo.utils.eisutils.toast;
  */
 public enum AdvancementFrame
 {
-    TASK("task"),
-    GOAL("goal"),
-    CHALLENGE("challenge");
+    TASK("task");
 
     private final String name;
 
