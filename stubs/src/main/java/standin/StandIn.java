@@ -80,7 +80,7 @@ public final class StandIn {
         ACTIONS.put("hold", (s, a) -> {
             Player p = a.player();
             int slot = a.num();
-            if (!call(new PlayerItemHeldEvent(p, p.getInventory().getHeldItemSlot(), slot)).isCancelled()) p.getInventory().setHeldItemSlot(slot);
+            if (!call(new PlayerItemHeldEvent(p)).isCancelled()) p.getInventory().setHeldItemSlot(slot);
         });
         ACTIONS.put("give", (s, a) -> a.player().getInventory().addItem(a.item()));
         ACTIONS.put("break", (s, a) -> {
@@ -99,7 +99,7 @@ public final class StandIn {
             Material old = b.getType();
             ItemStack hand = p.getInventory().getItemInMainHand();
             b.setType(m);
-            if (call(new BlockPlaceEvent(b, hand, p)).isCancelled()) b.setType(old);
+            if (call(new BlockPlaceEvent()).isCancelled()) b.setType(old);
             else if (hand.getType() == m && p.getGameMode() != GameMode.CREATIVE) p.getInventory().setItemInMainHand(hand.clone().add(-1));
         });
         ACTIONS.put("damage", (s, a) -> {
@@ -116,7 +116,7 @@ public final class StandIn {
         ACTIONS.put("pickup", (s, a) -> {
             Player p = a.player();
             Item item = p.getWorld().dropItem(p.getLocation(), a.item());
-            if (call(new EntityPickupItemEvent(p, item, 0)).isCancelled()) return;
+            if (call(new EntityPickupItemEvent(p, item)).isCancelled()) return;
             ItemStack left = p.getInventory().addItem(item.getItemStack()).get(0);
             if (left == null) item.remove(); else item.setItemStack(left);
         });
@@ -135,7 +135,7 @@ public final class StandIn {
             Location to = a.location(p.getWorld());
             if (to.getWorld() != p.getWorld()) p.teleport(to);
             else {
-                PlayerMoveEvent e = call(new PlayerMoveEvent(p, p.getLocation(), to));
+                PlayerMoveEvent e = call(new PlayerMoveEvent(p, to));
                 if (!e.isCancelled()) p.moveTo(e.getTo());
             }
         });
@@ -168,7 +168,7 @@ public final class StandIn {
             World to = s.server.getWorld(p.getWorld().getEnvironment() == (nether ? World.Environment.NETHER : World.Environment.THE_END) ? "world"
                     : nether ? "world_nether" : "world_the_end");
             if (to == null) return;
-            PlayerPortalEvent e = call(new PlayerPortalEvent(p, p.getLocation(), to.getSpawnLocation(),
+            PlayerPortalEvent e = call(new PlayerPortalEvent(p, to.getSpawnLocation(),
                     nether ? PlayerTeleportEvent.TeleportCause.NETHER_PORTAL : PlayerTeleportEvent.TeleportCause.END_PORTAL));
             if (!e.isCancelled()) p.moveTo(e.getTo());
         });
@@ -305,8 +305,8 @@ public final class StandIn {
     }
 
     static void damage(Entity target, DamageCause cause, Entity by, double amount) {
-        EntityDamageEvent e = call(by == null ? new EntityDamageEvent(target, cause, new DamageSource(null, null), amount)
-                : new EntityDamageByEntityEvent(by, target, cause, new DamageSource(by, by), amount));
+        EntityDamageEvent e = call(by == null ? new EntityDamageEvent(target, cause, new DamageSource(null), amount)
+                : new EntityDamageByEntityEvent(by, target, cause, new DamageSource(by), amount));
         if (e.isCancelled() || !(target instanceof CraftLivingEntity le) || target.isInvulnerable() && by == null) return;
         le.setHealth(Math.max(0, le.getHealth() - e.getDamage()));
         if (target instanceof Player p) show(p.getName(), "health", String.valueOf(le.getHealth()));

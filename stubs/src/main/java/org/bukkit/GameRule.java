@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public final class GameRule<T> {
-    public static final GameRule<Boolean> ANNOUNCE_ADVANCEMENTS = new GameRule<>(true), KEEP_INVENTORY = new GameRule<>(false);
+    public static final GameRule<Boolean> ANNOUNCE_ADVANCEMENTS = new GameRule<>(true);
 
     final T defaultValue;
 

@@ -2,12 +2,12 @@
 package org.bukkit;
 
 public enum Material {
-    AIR, STONE, COBBLESTONE, DIRT, GRASS_BLOCK, BEDROCK, SAND, GRAVEL, OAK_LOG, OAK_PLANKS, GLASS, NETHERRACK, END_STONE,
-    COAL_ORE, IRON_ORE, GOLD_ORE, DIAMOND_ORE, EMERALD_ORE, CRAFTING_TABLE, FURNACE, CHEST, HOPPER, DROPPER,
-    LIME_STAINED_GLASS_PANE, GRAY_STAINED_GLASS_PANE, BARRIER, PLAYER_HEAD, COMPARATOR, WHITE_BED, RED_BED,
+    AIR, STONE, COBBLESTONE, DIRT, GRASS_BLOCK, BEDROCK, OAK_LOG, OAK_PLANKS, GLASS, NETHERRACK, END_STONE,
+    COAL_ORE, CRAFTING_TABLE, FURNACE, CHEST,
+    LIME_STAINED_GLASS_PANE, BARRIER, PLAYER_HEAD, COMPARATOR, WHITE_BED, RED_BED,
     ORANGE_BED, YELLOW_BED, LIME_BED, GREEN_BED, LIGHT_BLUE_BED, BLUE_BED, PINK_BED, PURPLE_BED, ZOMBIE_HEAD,
-    COAL(false), RAW_IRON(false), RAW_GOLD(false), IRON_INGOT(false), GOLD_INGOT(false), DIAMOND(false), EMERALD(false),
-    STICK(false), WOODEN_AXE(false), WOODEN_PICKAXE(false), STONE_PICKAXE(false), IRON_PICKAXE(false), DIAMOND_PICKAXE(false),
+    COAL(false), IRON_INGOT(false), GOLD_INGOT(false), DIAMOND(false), EMERALD(false),
+    STICK(false), WOODEN_AXE(false), STONE_PICKAXE(false), IRON_PICKAXE(false),
     DIAMOND_SWORD(false), BREAD(false), ROTTEN_FLESH(false), BOOK(false), WRITABLE_BOOK(false), CLOCK(false), ARROW(false),
     COMMAND_BLOCK_MINECART(false), TOTEM_OF_UNDYING(false),
     NETHER_STAR(false), ENCHANTED_BOOK(false), BLAZE_ROD(false), IRON_CHESTPLATE(false);
@@ -20,7 +20,4 @@ public enum Material {
     public boolean isItem() { return this != AIR; }
     public boolean isAir() { return this == AIR; }
     public int getMaxStackSize() { return name().matches(".*_(AXE|PICKAXE|SWORD|SHOVEL|HOE)|TOTEM_OF_UNDYING|WRITABLE_BOOK") ? 1 : 64; }
-    public static Material matchMaterial(String name) {
-        try { return valueOf(name.toUpperCase().replace("MINECRAFT:", "")); } catch (IllegalArgumentException e) { return null; }
-    }
 }

@@ -19,7 +19,6 @@ public class World {
     private final long seed;
     private final File folder;
     private final Map<List<Integer>, Material> blocks = new HashMap<>();
-    private final Map<GameRule<?>, Object> rules = new HashMap<>();
     public final List<Entity> entities = new ArrayList<>();
     private Location spawn = new Location(this, 0.5, 64, 0.5);
     private long time;
@@ -62,7 +61,6 @@ public class World {
     }
     public Item dropItemNaturally(Location l, ItemStack item) { return dropItem(l, item); }
     public List<Entity> getEntities() { return new ArrayList<>(entities); }
-    public List<Player> getPlayers() { return entities.stream().filter(e -> e instanceof Player).map(e -> (Player) e).toList(); }
     public Collection<Entity> getNearbyEntities(Location l, double dx, double dy, double dz) {
         return entities.stream().filter(e -> Math.abs(e.getLocation().getX() - l.getX()) <= dx && Math.abs(e.getLocation().getY() - l.getY()) <= dy
                 && Math.abs(e.getLocation().getZ() - l.getZ()) <= dz).toList();
@@ -72,11 +70,8 @@ public class World {
     public void setTime(long t) { time += t - getTime(); }
     public long getFullTime() { return time; }
     public void setFullTime(long t) { time = t; }
-    public Difficulty getDifficulty() { return difficulty; }
     public void setDifficulty(Difficulty d) { difficulty = d; }
-    @SuppressWarnings("unchecked")
-    public <T> T getGameRuleValue(GameRule<T> rule) { return (T) rules.getOrDefault(rule, rule.defaultValue); }
-    public <T> boolean setGameRule(GameRule<T> rule, T value) { rules.put(rule, value); return true; }
+    public <T> T getGameRuleValue(GameRule<T> rule) { return rule.defaultValue; }
     public Biome getBiome(Location l) { return pick(Arrays.stream(Biome.values()).filter(b -> b.environment == environment).toList(), l.getBlockX() >> 6, l.getBlockZ() >> 6); }
     public Collection<GeneratedStructure> getStructures(int x, int z) {
         return (x & 3) != 0 || (z & 3) != 0 ? List.of() : List.of(new GeneratedStructure(pick(Arrays.stream(Structure.values())

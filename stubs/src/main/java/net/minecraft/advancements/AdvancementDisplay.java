@@ -6,6 +6,5 @@ public class AdvancementDisplay {
     private boolean i = true;
 
     public boolean h() { return h; }
-    public boolean i() { return i; }
     public AdvancementFrameType e() { return AdvancementFrameType.a; }
 }

@@ -15,7 +15,6 @@ public abstract class Command {
     public String getName() { return name; }
     public List<String> getAliases() { return aliases; }
     public Command setAliases(List<String> aliases) { this.aliases = new ArrayList<>(aliases); return this; }
-    public String getPermission() { return permission; }
     public void setPermission(String permission) { this.permission = permission; }
     public String getUsage() { return usage; }
     public Command setUsage(String usage) { this.usage = usage; return this; }

@@ -5,6 +5,5 @@ import org.bukkit.permissions.Permissible;
 
 public interface CommandSender extends Permissible {
     void sendMessage(String message);
-    default void sendMessage(String... messages) { for (String m : messages) sendMessage(m); }
     String getName();
 }

@@ -12,10 +12,7 @@ public class ConfigurationSection {
     protected ConfigurationSection() { root = this; path = ""; }
     protected ConfigurationSection(ConfigurationSection root, String path) { this.root = root; this.path = path; }
 
-    public String getCurrentPath() { return path; }
-    public String getName() { return path.substring(path.lastIndexOf('.') + 1); }
     public void setDefaults(ConfigurationSection defaults) { root.defaults = defaults; }
-    public ConfigurationSection getDefaults() { return root.defaults; }
 
     public Object get(String p) {
         return get(p, root.defaults == null || root.defaults == this ? null : root.defaults.get(path.isEmpty() ? p : path + "." + p));
@@ -65,9 +62,6 @@ public class ConfigurationSection {
         getKeys(deep).forEach(k -> values.put(k, get(k)));
         return values;
     }
-    public boolean contains(String p) { return get(p) != null; }
-    public boolean isSet(String p) { return get(p, null) != null; }
-    public boolean isConfigurationSection(String p) { return get(p) instanceof ConfigurationSection; }
     public ConfigurationSection getConfigurationSection(String p) { return get(p) instanceof ConfigurationSection s ? s : null; }
 
     public String getString(String p) { return getString(p, null); }
@@ -76,14 +70,7 @@ public class ConfigurationSection {
     public int getInt(String p, int def) { return get(p) instanceof Number n ? n.intValue() : def; }
     public long getLong(String p) { return getLong(p, 0); }
     public long getLong(String p, long def) { return get(p) instanceof Number n ? n.longValue() : def; }
-    public double getDouble(String p) { return getDouble(p, 0); }
-    public double getDouble(String p, double def) { return get(p) instanceof Number n ? n.doubleValue() : def; }
-    public boolean getBoolean(String p) { return getBoolean(p, false); }
     public boolean getBoolean(String p, boolean def) { return get(p) instanceof Boolean b ? b : def; }
-    public List<?> getList(String p) { return get(p) instanceof List<?> l ? l : null; }
-    public List<String> getStringList(String p) {
-        return get(p) instanceof List<?> l ? new ArrayList<>(l.stream().filter(Objects::nonNull).map(String::valueOf).toList()) : new ArrayList<>();
-    }
     public List<Integer> getIntegerList(String p) {
         return get(p) instanceof List<?> l ? new ArrayList<>(l.stream().filter(Number.class::isInstance).map(n -> ((Number) n).intValue()).toList()) : new ArrayList<>();
     }

@@ -3,7 +3,6 @@ package org.bukkit.damage;
 
 import org.bukkit.entity.Entity;
 
-public record DamageSource(Entity causingEntity, Entity directEntity) {
+public record DamageSource(Entity causingEntity) {
     public Entity getCausingEntity() { return causingEntity; }
-    public Entity getDirectEntity() { return directEntity; }
 }

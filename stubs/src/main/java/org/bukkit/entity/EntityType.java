@@ -2,8 +2,8 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    PLAYER, VILLAGER, ZOMBIE, SKELETON, CREEPER, SPIDER, ENDERMAN, BLAZE, COW, PIG, SHEEP, CHICKEN, ENDER_DRAGON,
-    ITEM(false), ARROW(false);
+    PLAYER, VILLAGER, ZOMBIE, SKELETON, CREEPER, SPIDER, BLAZE, COW, ENDER_DRAGON,
+    ITEM(false);
 
     private final boolean alive;
 

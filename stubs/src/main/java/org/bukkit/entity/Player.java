@@ -9,20 +9,15 @@ import org.bukkit.command.CommandSender;
 
 public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
     String getDisplayName();
-    void setDisplayName(String name);
     void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut);
     void playSound(Location location, Sound sound, float volume, float pitch);
     void playSound(Entity entity, Sound sound, float volume, float pitch);
     void kickPlayer(String message);
     boolean isSneaking();
     void setSneaking(boolean sneaking);
-    int getLevel();
     void setLevel(int level);
-    float getExp();
     void setExp(float exp);
-    int getFoodLevel();
     void setFoodLevel(int food);
-    float getSaturation();
     void setSaturation(float saturation);
     String getLocale();
     AdvancementProgress getAdvancementProgress(Advancement advancement);

@@ -2,7 +2,7 @@
 package org.bukkit.entity;
 
 public interface Villager extends LivingEntity {
-    enum Profession { NONE, FARMER, LIBRARIAN, TOOLSMITH, WEAPONSMITH }
+    enum Profession { NONE, TOOLSMITH }
 
     Profession getProfession();
     void setProfession(Profession profession);

@@ -6,5 +6,4 @@ import org.bukkit.plugin.Plugin;
 
 public class HandlerList {
     public static void unregisterAll(Plugin plugin) { Bukkit.getPluginManager().unregister(h -> h.plugin() == plugin); }
-    public static void unregisterAll(Listener listener) { Bukkit.getPluginManager().unregister(h -> h.listener() == listener); }
 }

@@ -20,7 +20,6 @@ public class Inventory {
     public InventoryType getType() { return type; }
     public String getTitle() { return title; }
     public int getSize() { return items.length; }
-    public List<HumanEntity> getViewers() { return new ArrayList<>(viewers); }
     protected int storageSize() { return items.length; }
     public ItemStack getItem(int slot) { return items[slot]; }
     public void setItem(int slot, ItemStack item) { items[slot] = item == null || item.getType().isAir() || item.getAmount() <= 0 ? null : item; }

@@ -13,8 +13,6 @@ public class InventoryView {
     public Inventory getTopInventory() { return top; }
     public PlayerInventory getBottomInventory() { return player.getInventory(); }
     public HumanEntity getPlayer() { return player; }
-    public String getTitle() { return top.getTitle(); }
-    public ItemStack getCursor() { return player.getItemOnCursor(); }
     public Inventory getInventory(int raw) { return raw < 0 ? null : raw < top.getSize() ? top : getBottomInventory(); }
     // The player's own view (CRAFTING) numbers 5-8 armour, 9-35 storage, 36-44 hotbar, 45 off hand.
     public int convertSlot(int raw) {

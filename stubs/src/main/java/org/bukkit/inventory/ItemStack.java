@@ -14,7 +14,6 @@ public class ItemStack implements Cloneable {
     public ItemStack(Material type, int amount) { this.type = type; this.amount = amount; }
 
     public Material getType() { return type; }
-    public void setType(Material type) { this.type = type; }
     public int getAmount() { return amount; }
     public void setAmount(int amount) { this.amount = amount; }
     public ItemStack add(int n) { amount += n; return this; }

@@ -12,7 +12,6 @@ public class PlayerInventory extends Inventory {
 
     @Override public HumanEntity getHolder() { return (HumanEntity) super.getHolder(); }
     @Override protected int storageSize() { return 36; }
-    public int getHeldItemSlot() { return held; }
     public void setHeldItemSlot(int slot) { held = slot; }
     public ItemStack getItemInMainHand() { return getItem(held) == null ? new ItemStack(Material.AIR) : getItem(held); }
     public void setItemInMainHand(ItemStack item) { setItem(held, item); }

@@ -7,6 +7,5 @@ public interface Permissible extends ServerOperator {
     boolean hasPermission(String name);
     PermissionAttachment addAttachment(Plugin plugin);
     PermissionAttachment addAttachment(Plugin plugin, String name, boolean value);
-    void removeAttachment(PermissionAttachment attachment);
     void recalculatePermissions();
 }

@@ -18,7 +18,6 @@ public class PluginManager {
 
     public void addPlugin(Plugin plugin) { plugins.add(plugin); }
     public Plugin getPlugin(String name) { return plugins.stream().filter(p -> p.getName().equals(name)).findFirst().orElse(null); }
-    public Plugin[] getPlugins() { return plugins.toArray(new Plugin[0]); }
 
     public void enablePlugin(Plugin plugin) { setEnabled(plugin, true); }
     public void disablePlugin(Plugin plugin) { setEnabled(plugin, false); }

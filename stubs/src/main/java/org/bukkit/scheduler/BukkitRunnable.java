@@ -12,11 +12,9 @@ public abstract class BukkitRunnable implements Runnable {
         return task = t;
     }
     public BukkitTask runTask(Plugin p) { return set(Bukkit.getScheduler().runTask(p, this)); }
-    public BukkitTask runTaskLater(Plugin p, long delay) { return set(Bukkit.getScheduler().runTaskLater(p, this, delay)); }
     public BukkitTask runTaskTimer(Plugin p, long delay, long period) { return set(Bukkit.getScheduler().runTaskTimer(p, this, delay, period)); }
     public BukkitTask runTaskLaterAsynchronously(Plugin p, long delay) { return set(Bukkit.getScheduler().runTaskLaterAsynchronously(p, this, delay)); }
     public BukkitTask runTaskTimerAsynchronously(Plugin p, long delay, long period) { return set(Bukkit.getScheduler().runTaskTimerAsynchronously(p, this, delay, period)); }
     public void cancel() { task.cancel(); }
     public boolean isCancelled() { return task.isCancelled(); }
-    public int getTaskId() { return task.getTaskId(); }
 }

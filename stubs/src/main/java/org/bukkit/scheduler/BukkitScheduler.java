@@ -23,7 +23,6 @@ public class BukkitScheduler {
             this.owner = owner; this.runnable = runnable; this.period = period; next = tick + Math.max(1, delay);
         }
         public int getTaskId() { return id; }
-        public Plugin getOwner() { return owner; }
         public boolean isCancelled() { return cancelled; }
         public void cancel() { cancelled = true; }
     }
@@ -40,7 +39,6 @@ public class BukkitScheduler {
     public BukkitTask runTaskLaterAsynchronously(Plugin p, Runnable r, long delay) { return add(p, r, delay, -1); }
     public BukkitTask runTaskTimerAsynchronously(Plugin p, Runnable r, long delay, long period) { return add(p, r, delay, period); }
     public int scheduleSyncDelayedTask(Plugin p, Runnable r, long delay) { return add(p, r, delay, -1).getTaskId(); }
-    public void cancelTask(int id) { tasks.stream().filter(t -> t.id == id).forEach(Task::cancel); }
     public void cancelTasks(Plugin plugin) { tasks.stream().filter(t -> t.owner == plugin).forEach(Task::cancel); }
     public boolean isQueued(int id) { return tasks.stream().anyMatch(t -> t.id == id && !t.cancelled); }
     public boolean isCurrentlyRunning(int id) { return running.contains(id); }

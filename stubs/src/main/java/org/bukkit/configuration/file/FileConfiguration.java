@@ -13,6 +13,5 @@ public abstract class FileConfiguration extends ConfigurationSection {
         if (file.getAbsoluteFile().getParentFile() != null) file.getAbsoluteFile().getParentFile().mkdirs();
         Files.writeString(file.toPath(), saveToString());
     }
-    public void save(String file) throws IOException { save(new File(file)); }
     public void load(File file) throws IOException { loadFromString(Files.readString(file.toPath())); }
 }

@@ -180,11 +180,9 @@ public class CraftServer implements Server {
         public void sendMessage(String message) { StandIn.show("CONSOLE", "chat", message); }
         public String getName() { return "CONSOLE"; }
         public boolean isOp() { return true; }
-        public void setOp(boolean op) {}
         public boolean hasPermission(String name) { return true; }
-        public PermissionAttachment addAttachment(Plugin plugin) { return new PermissionAttachment(plugin, this); }
+        public PermissionAttachment addAttachment(Plugin plugin) { return new PermissionAttachment(); }
         public PermissionAttachment addAttachment(Plugin plugin, String name, boolean value) { return addAttachment(plugin); }
-        public void removeAttachment(PermissionAttachment attachment) {}
         public void recalculatePermissions() {}
     };
     public ConsoleCommandSender getConsoleSender() { return console; }

@@ -9,6 +9,5 @@ public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
 
     public FoodLevelChangeEvent(HumanEntity entity, int level) { super(entity); this.level = level; }
     @Override public HumanEntity getEntity() { return (HumanEntity) entity; }
-    public int getFoodLevel() { return level; }
     public void setFoodLevel(int level) { this.level = level; }
 }

@@ -17,10 +17,7 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
     public int getSlot() { return view.convertSlot(rawSlot); }
     public ClickType getClick() { return click; }
     public boolean isLeftClick() { return click.isLeftClick(); }
-    public boolean isRightClick() { return click.isRightClick(); }
-    public boolean isShiftClick() { return click.isShiftClick(); }
     public int getHotbarButton() { return hotbarButton; }
     public Inventory getClickedInventory() { return view.getInventory(rawSlot); }
     public ItemStack getCurrentItem() { return view.getItem(rawSlot); }
-    public void setCurrentItem(ItemStack item) { view.setItem(rawSlot, item); }
 }

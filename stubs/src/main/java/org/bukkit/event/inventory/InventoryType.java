@@ -2,7 +2,7 @@
 package org.bukkit.event.inventory;
 
 public enum InventoryType {
-    CHEST(27), DISPENSER(9), DROPPER(9), HOPPER(5), WORKBENCH(10), ENDER_CHEST(27), PLAYER(41), CRAFTING(5);
+    CHEST(27), DROPPER(9), HOPPER(5), WORKBENCH(10), PLAYER(41), CRAFTING(5);
 
     private final int size;
 

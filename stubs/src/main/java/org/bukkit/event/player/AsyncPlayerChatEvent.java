@@ -13,8 +13,6 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
         super(player); this.message = message; this.recipients = recipients;
     }
     public String getMessage() { return message; }
-    public void setMessage(String message) { this.message = message; }
     public String getFormat() { return format; }
-    public void setFormat(String format) { this.format = format; }
     public Set<Player> getRecipients() { return recipients; }
 }

@@ -11,13 +11,11 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     private final Action action;
     private final ItemStack item;
     private final Block clickedBlock;
-    private final EquipmentSlot hand;
 
     public PlayerInteractEvent(Player player, Action action, ItemStack item, Block clickedBlock, EquipmentSlot hand) {
-        super(player); this.action = action; this.item = item; this.clickedBlock = clickedBlock; this.hand = hand;
+        super(player); this.action = action; this.item = item; this.clickedBlock = clickedBlock;
     }
     public Action getAction() { return action; }
     public ItemStack getItem() { return item; }
     public Block getClickedBlock() { return clickedBlock; }
-    public EquipmentSlot getHand() { return hand; }
 }

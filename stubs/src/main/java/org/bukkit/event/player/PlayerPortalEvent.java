@@ -5,5 +5,5 @@ import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public class PlayerPortalEvent extends PlayerTeleportEvent {
-    public PlayerPortalEvent(Player player, Location from, Location to, TeleportCause cause) { super(player, from, to, cause); }
+    public PlayerPortalEvent(Player player, Location to, TeleportCause cause) { super(player, to, cause); }
 }

@@ -17,7 +17,6 @@ public class ItemMeta implements Cloneable {
     public boolean hasLore() { return lore != null && !lore.isEmpty(); }
     public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
     public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
-    public boolean hasEnchantmentGlintOverride() { return glint != null; }
     public Boolean getEnchantmentGlintOverride() { return glint; }
     public void setEnchantmentGlintOverride(Boolean glint) { this.glint = glint; }
     public PersistentDataContainer getPersistentDataContainer() { return data; }

@@ -54,10 +54,6 @@ public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
     public void setGameMode(GameMode mode) { gameMode = mode; }
 
     public boolean isOp() { return ((CraftServer) Bukkit.getServer()).ops.contains(getUniqueId()); }
-    public void setOp(boolean op) {
-        if (op) ((CraftServer) Bukkit.getServer()).ops.add(getUniqueId());
-        else ((CraftServer) Bukkit.getServer()).ops.remove(getUniqueId());
-    }
     public boolean hasPermission(String name) {
         String n = name.toLowerCase();
         for (int i = attachments.size() - 1; i >= 0; i--) {
@@ -72,7 +68,7 @@ public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
         };
     }
     public PermissionAttachment addAttachment(Plugin plugin) {
-        PermissionAttachment a = new PermissionAttachment(plugin, this);
+        PermissionAttachment a = new PermissionAttachment();
         attachments.add(a);
         return a;
     }
@@ -81,6 +77,5 @@ public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
         a.setPermission(name, value);
         return a;
     }
-    public void removeAttachment(PermissionAttachment attachment) { attachments.remove(attachment); }
     public void recalculatePermissions() {}
 }

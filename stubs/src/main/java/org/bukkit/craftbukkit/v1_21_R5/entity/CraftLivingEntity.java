@@ -13,7 +13,6 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 
     public double getHealth() { return health; }
     public void setHealth(double health) { this.health = health; }
-    public void damage(double amount) { health = Math.max(0, health - amount); }
     public boolean isAI() { return ai; }
     public void setAI(boolean ai) { this.ai = ai; }
     public Player getKiller() { return killer; }

@@ -28,7 +28,6 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
 
     @Override public String getName() { return name; }
     public String getDisplayName() { return displayName != null ? displayName : name; }
-    public void setDisplayName(String name) { displayName = name; }
     public boolean isOnline() { return Bukkit.getOnlinePlayers().contains(this); }
     public Player getPlayer() { return isOnline() ? this : null; }
 
@@ -54,19 +53,15 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
     }
 
     @Override public boolean teleport(Location to) {
-        PlayerTeleportEvent e = new PlayerTeleportEvent(this, getLocation(), to.clone(), PlayerTeleportEvent.TeleportCause.PLUGIN);
+        PlayerTeleportEvent e = new PlayerTeleportEvent(this, to.clone(), PlayerTeleportEvent.TeleportCause.PLUGIN);
         Bukkit.getPluginManager().callEvent(e);
         return !e.isCancelled() && super.teleport(e.getTo());
     }
     public boolean isSneaking() { return sneaking; }
     public void setSneaking(boolean sneaking) { this.sneaking = sneaking; }
-    public int getLevel() { return level; }
     public void setLevel(int level) { this.level = level; }
-    public float getExp() { return exp; }
     public void setExp(float exp) { this.exp = exp; }
-    public int getFoodLevel() { return food; }
     public void setFoodLevel(int food) { this.food = food; }
-    public float getSaturation() { return saturation; }
     public void setSaturation(float saturation) { this.saturation = saturation; }
     public String getLocale() { return locale; }
     public AdvancementProgress getAdvancementProgress(Advancement a) { return progress.computeIfAbsent(a.getKey(), k -> new AdvancementProgress(a, this)); }
