@@ -83,8 +83,10 @@ class BingoGameTest
         assertTrue(has(s.run("kill Carl " + zombie), "Carl (#1) killed Zombie (2/7)"));
         assertTrue(has(to("Carl", "desert"), "Carl (#1) entered Desert (3/7)"));
         assertTrue(has(to("Alice", "village_plains"), "Alice (#1) found Village Plains (4/7)"));
+        s.run("cmd Carl /bingo");
         List<String> stone = s.run("advancement Alice story/mine_stone");
         assertTrue(has(stone, "[Alice] chat: [Bingo!] Advancement Made: Stone Age") && has(stone, "completed Stone Age (5/7)"));
+        assertTrue(has(stone, "[Carl] inventory: 6 LIME_STAINED_GLASS_PANE x1 \"Stone Age\" (glint)"));
         assertTrue(has(s.run("cmd Carl /bingo"), "0 LIME_STAINED_GLASS_PANE x1 \"Crafting Table\" (glint)"));
     }
 

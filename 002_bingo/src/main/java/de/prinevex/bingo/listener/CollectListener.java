@@ -2,6 +2,7 @@ package de.prinevex.bingo.listener;
 
 import de.prinevex.bingo.bingo.BingoObject;
 import de.prinevex.bingo.bingo.BingoTeam;
+import de.prinevex.bingo.commands.BingoCommand;
 import de.prinevex.bingo.game.GameState;
 import de.prinevex.bingo.manager.ScoreboardManager;
 import de.prinevex.bingo.utils.eisutils.Prefix;
@@ -87,9 +88,9 @@ public interface CollectListener<T> extends Listener
                         toastNotification.send(offlinePlayer.getPlayer());
                         offlinePlayer.getPlayer().playSound(offlinePlayer.getPlayer(), Sound.ENTITY_PLAYER_LEVELUP, 100, 1);
 
-                        // Members looking at the team inventory have it reopened through the
+                        // Members looking at the team's board have it reopened through the
                         // "bingo" command so it shows the new state.
-                        if (offlinePlayer.getPlayer().getOpenInventory().getTopInventory().getHolder() instanceof BingoTeam.BingoTeamInventoryHolder)
+                        if (offlinePlayer.getPlayer().getOpenInventory().getTopInventory().getHolder() instanceof BingoCommand)
                             offlinePlayer.getPlayer().performCommand("bingo");
                     });
 
