@@ -111,6 +111,18 @@ class PlasmoLibTest {
         s.stop();
     }
 
+    /** depend: NatsUser is enabled after PlasmoLib and uses its classes, also when a restart loads both afresh. */
+    @Test
+    void dependingPluginUsesPlasmoLibAfterRestart(@TempDir Path folder) throws Exception {
+        StandIn s = start(folder);
+        s.run("restart");
+        Object user = s.server.getPluginManager().getPlugin("NatsUser");
+        assertTrue((boolean) user.getClass().getField("plasmoLibEnabledFirst").get(user));
+        Connection connection = (Connection) user.getClass().getField("connection").get(user);
+        s.run("stop");
+        assertTrue(connection.isClosed());
+    }
+
     @Test
     void bungeePluginConnectsWithItsConfiguration() throws Exception {
         Plugin plugin = new BungeePlugin();
