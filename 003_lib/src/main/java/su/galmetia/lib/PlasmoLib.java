@@ -11,11 +11,16 @@ import su.galmetia.lib.nats.NatsLib;
 public final class PlasmoLib extends JavaPlugin {
 
     @Override
-    public void onEnable() {
+    public void onLoad() {
         // CommandAPI loads with verbose output enabled.
         CommandAPIConfig commandAPIConfig = new CommandAPIConfig();
         commandAPIConfig.setVerboseOutput(true);
         CommandAPI.onLoad(commandAPIConfig);
+    }
+
+    @Override
+    public void onEnable() {
+        CommandAPI.onEnable();
     }
 
     @Override

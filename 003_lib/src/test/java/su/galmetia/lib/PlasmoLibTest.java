@@ -23,6 +23,7 @@ import net.md_5.bungee.config.Configuration;
 import net.md_5.bungee.config.ConfigurationProvider;
 import net.md_5.bungee.config.YamlConfiguration;
 
+import org.bukkit.Bukkit;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -81,7 +82,7 @@ class PlasmoLibTest {
         Logger commandApi = Logger.getLogger("CommandAPI");
         commandApi.addHandler(new Handler() {
             public void publish(LogRecord record) {
-                logged.add(record.getMessage());
+                logged.add(record.getMessage() + (Bukkit.getPluginManager().getPlugin("PlasmoLib").isEnabled() ? " when enabled" : ""));
             }
 
             public void flush() {
@@ -92,7 +93,7 @@ class PlasmoLibTest {
         });
         StandIn s = start(folder);
         assertTrue(s.server.getPluginManager().getPlugin("PlasmoLib").isEnabled());
-        assertEquals(List.of("Loaded with verbose output"), logged);
+        assertEquals(List.of("Loaded with verbose output", "Enabled when enabled"), logged);
         NatsClient client = NatsLib.get(s.server.getPluginManager().getPlugin("NatsUser"));
         Connection connection = mysql();
         s.run("stop");

@@ -10,4 +10,8 @@ public class CommandAPI {
         if (config instanceof CommandAPIBukkitConfig c && c.silentLogs) return;
         LOGGER.info(config.verboseOutput ? "Loaded with verbose output" : "Loaded");
     }
+
+    public static void onEnable() {
+        LOGGER.info("Enabled");
+    }
 }

@@ -296,6 +296,9 @@ public enum GameState {
                 else
                     baseComponent.addExtra(teamComponent);
             }
+            // With no team left, e.g. when everyone watched as a spectator, no team is named.
+            if (baseComponent == null)
+                baseComponent = new TextComponent();
             TranslatableComponent winText = new TranslatableComponent("game.won", baseComponent);
             winText.setFallback(baseComponent.toLegacyText() + " won the game!");
             winText.setColor(net.md_5.bungee.api.ChatColor.GOLD);
