@@ -22,7 +22,7 @@ public class PlacementManager
     /**
      * Counted against the board as it is, so a skipped object counts for no team.
      */
-    private static int getFound(BingoTeam team)
+    static int getFound(BingoTeam team)
     {
         return BingoObject.getSelectedObjects().size() - team.getMissingBingoItems().size();
     }

@@ -69,7 +69,7 @@ public final class ScoreboardManager
         lines.add(ChatColor.GRAY + "Time: " + ChatColor.YELLOW + getTime(running));
         lines.add(" ");
         for(BingoTeam team : BingoTeam.getSortedTeams())
-            lines.add(team.getNameAsString() + (running ? ChatColor.DARK_GRAY + " » " + ChatColor.GREEN + (BingoObject.getSelectedObjects().size() - team.getMissingBingoItems().size()) + ChatColor.GRAY + "/" + BingoObject.getSelectedObjects().size() : ""));
+            lines.add(team.getNameAsString() + (running ? ChatColor.DARK_GRAY + " » " + ChatColor.GREEN + PlacementManager.getFound(team) + ChatColor.GRAY + "/" + BingoObject.getSelectedObjects().size() : ""));
         lines.add("  ");
         lines.add(getAuthor());
 
