@@ -200,7 +200,7 @@ public class BingoTeam
         
         // The lore is padded with " --- " up to the players-per-team setting; for example 2
         // members with a setting of 4 give 2 names and 2 dashes.
-        for(int i = lore.size(); i < (int) BingoSetting.getSetting(PlayerPerTeamSetting.class).getValue(); i++)
+        for(int i = lore.size(); i < BingoSetting.getSetting(PlayerPerTeamSetting.class).getValue(); i++)
             lore.add(IChatBaseComponent.b(" --- ").a(text -> text.a(EnumChatFormat.h).b(false)));
         
         return itemBuilder.setLore(lore.toArray(IChatBaseComponent[]::new));
@@ -209,7 +209,7 @@ public class BingoTeam
     public boolean isFull()
     {
         // The team is full once the member count reaches the setting, also after it was lowered.
-        return players.size() >= (int) BingoSetting.getSetting(PlayerPerTeamSetting.class).getValue();
+        return players.size() >= BingoSetting.getSetting(PlayerPerTeamSetting.class).getValue();
     }
     
     public void addPlayer(HumanEntity player)

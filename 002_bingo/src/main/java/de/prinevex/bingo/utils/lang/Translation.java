@@ -1,9 +1,6 @@
 package de.prinevex.bingo.utils.lang;
 
-import java.util.function.UnaryOperator;
-
 import net.minecraft.EnumChatFormat;
-import net.minecraft.network.chat.ChatModifier;
 import net.minecraft.network.chat.IChatBaseComponent;
 import net.minecraft.network.chat.IChatMutableComponent;
 
@@ -15,20 +12,20 @@ public interface Translation
 {
     @SuppressWarnings("deprecation")
     IChatBaseComponent ENABLED = IChatBaseComponent.a("addServer.resourcePack.enabled", "Enabled")
-            .a((UnaryOperator<ChatModifier>) style -> style.a(EnumChatFormat.k).b(false));
+            .a(style -> style.a(EnumChatFormat.k).b(false));
     @SuppressWarnings("deprecation")
     IChatBaseComponent DISABLED = IChatBaseComponent.a("addServer.resourcePack.disabled", "Disabled")
-            .a((UnaryOperator<ChatModifier>) style -> style.a(EnumChatFormat.m).b(false));
+            .a(style -> style.a(EnumChatFormat.m).b(false));
     IChatMutableComponent SETTINGS = IChatBaseComponent.a("mco.configure.world.settings.title", "Settings");
     IChatMutableComponent INFINITE = IChatBaseComponent.a("effect.duration.infinite", "Infinite")
-            .a((UnaryOperator<ChatModifier>) style -> style.b(false));
+            .a(style -> style.b(false));
 
     static IChatBaseComponent value(Object value, EnumChatFormat color)
     {
         // A component value is attached as a component rather than joined into the string. Null
         // fails instanceof and takes the second branch, giving "Value: null".
         return value instanceof IChatBaseComponent component ? IChatBaseComponent.b("Value: ")
-                .a((UnaryOperator<ChatModifier>) style -> style.a(color).b(false)).b(component) : IChatBaseComponent.a("options.value", "Value: " + value, value)
-                .a((UnaryOperator<ChatModifier>) style -> style.a(color).b(false));
+                .a(style -> style.a(color).b(false)).b(component) : IChatBaseComponent.a("options.value", "Value: " + value, value)
+                .a(style -> style.a(color).b(false));
     }
 }
