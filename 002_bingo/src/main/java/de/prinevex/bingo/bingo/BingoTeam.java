@@ -302,7 +302,7 @@ public class BingoTeam
                         return;
                     
                     // A skip vote is refused once any team has found the object.
-                    if(teams.stream().anyMatch(team1 -> team1.hasFoundBingoItem(bingoObject)))
+                    if(teams.stream().anyMatch(bingoTeam -> bingoTeam.hasFoundBingoItem(bingoObject)))
                     {
                         BingoUtils.sendMessage(event.getWhoClicked(), IChatBaseComponent.b("This object cannot be skipped because a team has already found it!").a(style -> style.a(EnumChatFormat.m)), true);
                         return;

@@ -281,11 +281,11 @@ public enum GameState {
             // Builds one component per winning team, chained onto the first. Every team except the
             // last gets a trailing separator, e.g. three teams give "A, B, C".
             for (int i = 0; i < winner.size(); i++) {
-                BingoTeam team1 = winner.get(i);
-                BaseComponent teamComponent = TextComponent.fromLegacy(team1.getNameAsString());
+                BingoTeam winningTeam = winner.get(i);
+                BaseComponent teamComponent = TextComponent.fromLegacy(winningTeam.getNameAsString());
                 // Hovering over a team name lists its members' names in the team colour.
                 teamComponent.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT,
-                        new Content[]{new Text(team1.getColor() + String.join(", ", team1.getPlayers()
+                        new Content[]{new Text(winningTeam.getColor() + String.join(", ", winningTeam.getPlayers()
                                 .stream().map(uuid -> Bukkit.getOfflinePlayer(uuid).getName()).toList()))}));
 
                 if (i + 1 != winner.size())
