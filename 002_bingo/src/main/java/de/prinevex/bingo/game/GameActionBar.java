@@ -121,7 +121,7 @@ public class GameActionBar
                         {
                             TranslatableComponent component = new TranslatableComponent("deathScreen.title.hardcore");
                             component.setFallback("Game over!");
-                            component.setColor(net.md_5.bungee.api.ChatColor.RED);
+                            component.setColor(ChatColor.RED);
                             yield component;
                         }
                         else
@@ -153,9 +153,9 @@ public class GameActionBar
                             // the fallback for clients without the key.
                             TranslatableComponent wait = new TranslatableComponent("game.restart", org.bukkit.ChatColor.GRAY + String.valueOf(seconds));
                             wait.setFallback("Server restarting in " + org.bukkit.ChatColor.GRAY + seconds + " seconds!");
-                            wait.setColor(net.md_5.bungee.api.ChatColor.RED);
+                            wait.setColor(ChatColor.RED);
                             component.addExtra(wait);
-                            component.setColor(net.md_5.bungee.api.ChatColor.RED);
+                            component.setColor(ChatColor.RED);
                             yield component;
                         }
                     }

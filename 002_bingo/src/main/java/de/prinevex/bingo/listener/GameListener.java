@@ -229,10 +229,7 @@ public class GameListener implements Listener
         if(e.getClickedInventory() == null)
             return;
 
-        ItemStack itemStack = null;
-
-        if(e.getCurrentItem() != null)
-            itemStack = e.getCurrentItem();
+        ItemStack itemStack = e.getCurrentItem();
 
         // A number-key click swaps the clicked item with that slot of the player's hotbar, so the
         // hotbar item is checked when the clicked one is no lobby item.

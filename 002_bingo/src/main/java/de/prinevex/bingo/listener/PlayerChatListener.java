@@ -46,6 +46,6 @@ public class PlayerChatListener implements Listener
 		// Cancelled so the vanilla chat line is not sent alongside the broadcast.
 		e.setCancelled(true);
 
-		((CraftServer) org.bukkit.Bukkit.getServer()).getHandle().broadcastMessage(new IChatBaseComponent[]{message});
+		((CraftServer) Bukkit.getServer()).getHandle().broadcastMessage(new IChatBaseComponent[]{message});
 	}
 }
