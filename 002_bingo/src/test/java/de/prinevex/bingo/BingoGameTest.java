@@ -24,7 +24,7 @@ import org.bukkit.entity.Item;
 import org.junit.jupiter.api.*;
 import standin.StandIn;
 
-/** Issue 6's jobs through one game: team 1 is Alice and Carl, team 2 Bob; Dora has no team. */
+/** One game from start to end: team 1 is Alice and Carl, team 2 Bob; Dora has no team. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class BingoGameTest
 {

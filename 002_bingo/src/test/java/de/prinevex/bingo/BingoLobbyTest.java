@@ -21,7 +21,7 @@ import org.bukkit.scoreboard.Team;
 import org.junit.jupiter.api.*;
 import standin.StandIn;
 
-/** Issue 5's jobs in a row, from the console's actions: enable, join, settings, objects, teams, start. */
+/** The lobby in a row, from the console's actions: enable, join, settings, objects, teams, start. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class BingoLobbyTest
 {
