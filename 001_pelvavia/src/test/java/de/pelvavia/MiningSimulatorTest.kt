@@ -24,7 +24,7 @@ import standin.StandIn
 /** A plug-in that is only there by name, as WorldEdit. */
 class WorldEdit : JavaPlugin()
 
-/** The plug-in's jobs (issue 4) and rules, played on the stand-in server. */
+/** The plug-in's shops, mine zones and selection, and their rules, played on the stand-in server. */
 class MiningSimulatorTest {
 
     @TempDir
@@ -52,7 +52,7 @@ class MiningSimulatorTest {
         plugin.shopManager.setTrades(world.entities.first { it is Villager }.uniqueId, listOf(Trade(costs.toList(), ItemStack(Material.DIAMOND))))
 
     @Test
-    fun job1EnablesJoinedAndSavesOnDisable() {
+    fun enablesJoinedAndSavesOnDisable() {
         assertTrue(plugin.isEnabled)
         assertTrue(s.server.getPluginCommand("shop")!!.executor is ShopCommand)
         assertTrue(s.server.getPluginCommand("mine")!!.executor is MineCommand)
@@ -61,7 +61,7 @@ class MiningSimulatorTest {
     }
 
     @Test
-    fun job2ShopCommand() {
+    fun shopCommand() {
         assertEquals(3, run("cmd Admin /shop").size)
         assertEquals(listOf("[Admin] chat: Unknown subcommand. Type /shop for help."), run("cmd Admin /shop foo"))
         assertEquals(listOf("[Bob] chat: You don't have permission to do that."), run("cmd Bob /shop spawn"))
@@ -79,7 +79,7 @@ class MiningSimulatorTest {
     }
 
     @Test
-    fun job3RightClickOpensShopAndBuys() {
+    fun rightClickOpensShopAndBuys() {
         run("cmd Admin /shop spawn")
         sellDiamond(ItemStack(Material.COAL, 10))
         val plain = spawnPlain()
@@ -90,7 +90,7 @@ class MiningSimulatorTest {
     }
 
     @Test
-    fun job4EditorSavesTradesThatOutliveARestart() {
+    fun editorSavesTradesThatOutliveARestart() {
         run("cmd Admin /shop spawn")
         val id = shopId()
         assertEquals("[Bob] inventory: Shop", run("use Bob entity $id sneak")[0])
@@ -102,7 +102,7 @@ class MiningSimulatorTest {
     }
 
     @Test
-    fun job5ShopVillagersTakeNoDamageFromEntities() {
+    fun shopVillagersTakeNoDamageFromEntities() {
         run("cmd Admin /shop spawn")
         val plain = spawnPlain()
         run("damage ${shopId()} entity_attack by Bob 100", "damage $plain entity_attack by Bob 100")
@@ -111,7 +111,7 @@ class MiningSimulatorTest {
     }
 
     @Test
-    fun job6QuitUnloadsPlayerData() {
+    fun quitUnloadsPlayerData() {
         val uuid = s.player("Bob").uniqueId
         run("quit Bob")
         val file = File(dir.toFile(), "plugins/MiningSimulator/players/$uuid.yml")
@@ -122,7 +122,7 @@ class MiningSimulatorTest {
     }
 
     @Test
-    fun job7And9MineZoneFromSelection() {
+    fun mineZoneFromSelection() {
         run("give Admin wooden_axe", "use Admin block 0 55 0 left")
         assertEquals(listOf("[Admin] chat: Select both corners first: left- and right-click blocks with a wooden axe."), run("cmd Admin /mine deep"))
         run("use Admin block 4 63 4")
@@ -147,7 +147,7 @@ class MiningSimulatorTest {
     }
 
     @Test
-    fun job8WoodenAxeSelection() {
+    fun woodenAxeSelection() {
         val axe = ItemStack(Material.WOODEN_AXE)
         val click = { a: Action -> PlayerInteractEvent(s.player("Admin"), a, axe, world.getBlockAt(1, 60, 1), EquipmentSlot.HAND).also { s.server.pluginManager.callEvent(it) } }
         assertFalse(click(Action.LEFT_CLICK_BLOCK).isCancelled) // no axe in hand
@@ -159,7 +159,7 @@ class MiningSimulatorTest {
     }
 
     @Test
-    fun job8WithWorldEditClicksGoOnSilently() {
+    fun woodenAxeClicksGoOnSilentlyWithWorldEdit() {
         s.server.pluginManager.addPlugin(WorldEdit())
         run("give Admin wooden_axe")
         assertEquals(emptyList<String>(), run("use Admin block 1 60 1 left"))
@@ -171,7 +171,7 @@ class MiningSimulatorTest {
     }
 
     @Test
-    fun job10LanguageByLocaleElseConfigDefault() {
+    fun languageByLocaleElseConfigDefault() {
         run("join Klaus de_de", "join Pierre fr_fr")
         assertEquals(listOf("[Klaus] chat: Dazu hast du keine Berechtigung."), run("cmd Klaus /shop"))
         assertEquals(listOf("[Pierre] chat: You don't have permission to do that."), run("cmd Pierre /shop"))
