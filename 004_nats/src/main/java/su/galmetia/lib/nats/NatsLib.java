@@ -36,9 +36,9 @@ public class NatsLib {
     /**
      * The entry stays in the map, so get still returns the disconnected client.
      */
-    public static void disconnect(Object p) {
-        clients.forEach((plugin, natsClient) -> {
-            if (plugin.equals(p)) natsClient.disconnect();
+    public static void disconnect(Object plugin) {
+        clients.forEach((clientPlugin, natsClient) -> {
+            if (clientPlugin.equals(plugin)) natsClient.disconnect();
         });
     }
 
